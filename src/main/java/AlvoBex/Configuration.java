@@ -152,7 +152,7 @@ public class Configuration {
 		
 		for(String block : linkedBlocks) {
 			
-			if(block.startsWith(world + ":" + x + ":" + y + ":" + z)) {
+			if(block.startsWith(world + ":" + x + ":" + y + ":" + z + ":")) {
 				
 				exists = true;
 				
@@ -203,7 +203,7 @@ public class Configuration {
 		
 		for(String block : linkedBlocks) {
 			
-			if(block.startsWith(world + ":" + x + ":" + y + ":" + z)) {
+			if(block.startsWith(world + ":" + x + ":" + y + ":" + z + ":")) {
 				
 				link = block;
 				

@@ -1,0 +1,7 @@
+package ParticleAPI;
+
+public enum EnumParticle {
+	
+	CLOUD, SPELL_MOB
+	
+}
