@@ -96,8 +96,7 @@ class AlvoBexTest {
 	void addSavesAndSpawnsARobot() throws Exception {
 		start("1.16.5");
 		assertEquals(List.of("§7[§cAlvoBex§7] §7Robot with Name: §cBob §7added."), answer(admin, "alvobex add Bob"));
-		assertEquals("world 0.0 64.0", Main.getInstance().getConfig().getString("FarmRobots.Bob.Location.World") + " "
-				+ Main.getInstance().getConfig().getString("FarmRobots.Bob.Location.X") + " " + Main.getInstance().getConfig().getString("FarmRobots.Bob.Location.Y"));
+		assertEquals(new Location(world, 0, 64, 0), Main.getInstance().getConfiguration().getRobotLocation("Bob"));
 		assertTrue(Files.readAllLines(new File(dataFolder, "config.yml").toPath()).contains("  Bob:"));
 		assertEquals("§cAlvoBex: §eBob at world 0.0 64.0 0.0 invisible small marker, helmet 1 PLAYER_HEAD:0 named \"\" textures " + TEXTURE, robots().get(0).toString());
 		assertEquals(List.of(message("DoesAlreadyExist", "Bob")), answer(admin, "alvobex add Bob"));
