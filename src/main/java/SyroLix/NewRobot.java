@@ -40,7 +40,7 @@ public class NewRobot implements Robot {
 		this.working = false;
 		Particle particle = new Particle();
 
-		armorStand = (ArmorStand) location.getWorld().spawn(location, ArmorStand.class);
+		armorStand = location.getWorld().spawn(location, ArmorStand.class);
 
 		armorStand.setVisible(false);
 		armorStand.setMarker(true);

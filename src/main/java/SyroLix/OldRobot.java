@@ -10,14 +10,12 @@ import ParticleAPI.Particle;
 import io.netty.util.internal.ThreadLocalRandom;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 import org.bukkit.Bukkit;
 import org.bukkit.CropState;
 import org.bukkit.Location;
 import org.bukkit.Material;
-import org.bukkit.World;
 import org.bukkit.block.BlockState;
 import org.bukkit.entity.ArmorStand;
 import org.bukkit.material.Crops;
@@ -46,7 +44,7 @@ public class OldRobot implements Robot {
         this.name = name;
         working = false;
         Particle particle = new Particle();
-        armorStand = (ArmorStand)location.getWorld().spawn(location, ArmorStand.class);
+        armorStand = location.getWorld().spawn(location, ArmorStand.class);
         armorStand.setVisible(false);
         armorStand.setMarker(true);
         armorStand.setSmall(true);
