@@ -12,5 +12,5 @@ public interface Robot {
 
 	EulerAngle getAngle(Location direction);
 
-	Vector getVector(Location loc1, Location loc2);
+	Vector getVector(Location from, Location to);
 }

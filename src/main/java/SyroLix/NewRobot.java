@@ -266,8 +266,8 @@ public class NewRobot implements Robot {
 	}
 
 	@Override
-	public Vector getVector(Location loc1, Location loc2) {
-		return new Vector(loc2.getX() - loc1.getX(), loc2.getY() - loc1.getY(), loc2.getZ() - loc1.getZ());
+	public Vector getVector(Location from, Location to) {
+		return new Vector(to.getX() - from.getX(), to.getY() - from.getY(), to.getZ() - from.getZ());
 	}
 
 	@Override

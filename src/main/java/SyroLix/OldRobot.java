@@ -171,8 +171,8 @@ public class OldRobot implements Robot {
                             Vector vector = getVector(validLocation.clone(), lastFly ? finalLocation.clone() : finalLocation.clone().add(0.5, 0, 0.5));
                             double distance = 0.0;
                             while (distance <= maxDistance) {
-                                Location location1 = validLocation.clone().add(vector.clone().normalize().multiply(distance));
-                                locationList.add(location1);
+                                Location location = validLocation.clone().add(vector.clone().normalize().multiply(distance));
+                                locationList.add(location);
                                 distance += flySpeed;
                             }
                         }else{
@@ -184,8 +184,8 @@ public class OldRobot implements Robot {
                                     double blockDistance = 0.5;
                                     Vector vector = getVector(validLocation.clone(), blockLocation.clone().add(0.5, 0, 0.5));
                                     while (distance <= maxDistance) {
-                                        Location location1 = validLocation.clone().add(vector.clone().normalize().multiply(distance));
-                                        particle.sendParticle(Bukkit.getOnlinePlayers(), EnumParticle.SPELL_MOB, true, location1.getWorld(), (float)location1.getX(), (float)location1.getY(), (float)location1.getZ(), 0, 0, 0, 0, 1);
+                                        Location location = validLocation.clone().add(vector.clone().normalize().multiply(distance));
+                                        particle.sendParticle(Bukkit.getOnlinePlayers(), EnumParticle.SPELL_MOB, true, location.getWorld(), (float)location.getX(), (float)location.getY(), (float)location.getZ(), 0, 0, 0, 0, 1);
                                         distance += blockDistance;
                                     }
                                     if (waitId == 0) {
@@ -226,8 +226,8 @@ public class OldRobot implements Robot {
         return new EulerAngle(pitch, yaw, 0);
     }
 
-    public Vector getVector(Location loc1, Location loc2){
-        return new Vector(loc2.getX() - loc1.getX(), loc2.getY() - loc1.getY(), loc2.getZ() - loc1.getZ());
+    public Vector getVector(Location from, Location to){
+        return new Vector(to.getX() - from.getX(), to.getY() - from.getY(), to.getZ() - from.getZ());
     }
 
     public void remove(){
