@@ -11,7 +11,7 @@ import org.bukkit.Location;
 
 public class RobotHandler {
 
-	private static Map<String, Robot> robotList = new HashMap<>();
+	private static Map<String, Robot> robots = new HashMap<>();
 	private int versionId = Integer.parseInt(Bukkit.getBukkitVersion().split("-")[0].replace(".", "#").split("#")[1]);
 
 	public RobotHandler() {
@@ -28,14 +28,13 @@ public class RobotHandler {
 		} else {
 			robot = new OldRobot(robotLocation, name);
 		}
-		robotList.put(name, robot);
+		robots.put(name, robot);
 	}
 
 	public void removeRobot(String name) {
-		if (robotList.containsKey(name)) {
-			final Robot robot = robotList.get(name);
-			robot.remove();
-			robotList.remove(name);
+		if (robots.containsKey(name)) {
+			robots.get(name).remove();
+			robots.remove(name);
 		}
 	}
 }
