@@ -248,9 +248,8 @@ public class Configuration {
 		int x = Main.getInstance().getConfig().getInt("FarmRobots." + name + ".Location.X");
 		int y = Main.getInstance().getConfig().getInt("FarmRobots." + name + ".Location.Y");
 		int z = Main.getInstance().getConfig().getInt("FarmRobots." + name + ".Location.Z");
-		Location location = new Location(Bukkit.getWorld(world), x, y, z);
 		
-		return location;
+		return new Location(Bukkit.getWorld(world), x, y, z);
 		
 	}
 	
